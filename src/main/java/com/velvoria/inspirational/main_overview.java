@@ -52,9 +52,9 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.velvoria.inspirational.holocolorpicker.ColorPicker;
-import com.velvoria.inspirational.holocolorpicker.OpacityBar;
-import com.velvoria.inspirational.holocolorpicker.SVBar;
+import com.larswerkman.holocolorpicker.ColorPicker;
+import com.larswerkman.holocolorpicker.OpacityBar;
+import com.larswerkman.holocolorpicker.SVBar;
 import com.google.ads.AdView;
 import com.ipaulpro.afilechooser.utils.FileUtils;
 

@@ -1,0 +1,30 @@
+package com.velvoria.inspirational;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * One row of a QuickAction popup: an id handed back on a tap, a title and an icon.
+ */
+public class ActionItem {
+	private int actionId;
+	private String title;
+	private Drawable icon;
+
+	public ActionItem(int actionId, String title, Drawable icon) {
+		this.actionId = actionId;
+		this.title = title;
+		this.icon = icon;
+	}
+
+	public int getActionId() {
+		return actionId;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public Drawable getIcon() {
+		return icon;
+	}
+}
