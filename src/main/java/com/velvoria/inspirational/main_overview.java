@@ -247,9 +247,10 @@ public class main_overview extends Activity {
 
 		String item = launchRandomQuotes();
 
-		// A random quote is always drawn. On a notification launch it is discarded in favour of
-		// the stored one, and otherwise it is saved as the current item.
-		if (notif) {
+		// A random quote is always drawn. On a notification, alarm or boot launch it is discarded in
+		// favour of the stored one (which an alarm launch has just replaced), and otherwise it is
+		// saved as the current item.
+		if (notif || intent_finish) {
 			item = appPrefs.getString("inspirational_item", "");
 		} else {
 			SharedPreferences.Editor prefsEditor = appPrefs.edit();
