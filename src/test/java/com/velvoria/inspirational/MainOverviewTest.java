@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import com.larswerkman.holocolorpicker.ColorPicker;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -268,8 +267,6 @@ public class MainOverviewTest {
 		main_overview app = AppStart.launch(null).get();
 		click(app.findViewById(R.id.btnDuration));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-		shadowOf(alarms).getNextScheduledAlarm();
 
 		long since = System.currentTimeMillis();
 		shadowOf(dialog).clickOnItem(1);
