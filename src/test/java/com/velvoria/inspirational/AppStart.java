@@ -3,12 +3,13 @@ package com.velvoria.inspirational;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.view.View;
 import android.widget.ListView;
-import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -56,15 +57,19 @@ public class AppStart {
 		}
 	}
 
-	/** The text that notification id shows, or null when it is not posted. */
-	static String notificationText(int id) {
+	/** Notification id as posted, or null when it is not. */
+	static Notification notification(int id) {
 		Context context = RuntimeEnvironment.getApplication();
-		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		android.app.Notification notification = shadowOf(manager).getNotification(id);
-		if (notification == null) {
-			return null;
-		}
-		RemoteViews views = notification.contentView;
-		return ((TextView) views.apply(context, null).findViewById(R.id.status_text)).getText().toString();
+		return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+	}
+
+	/** The text view of notification id, as the status bar shows it. */
+	static TextView notificationView(int id) {
+		View view = notification(id).contentView.apply(RuntimeEnvironment.getApplication(), null);
+		return (TextView) view.findViewById(R.id.status_text);
+	}
+
+	static String notificationText(int id) {
+		return notificationView(id).getText().toString();
 	}
 }

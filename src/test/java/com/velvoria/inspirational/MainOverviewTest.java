@@ -222,14 +222,6 @@ public class MainOverviewTest {
 		assertEquals(utils.list_inspiration[0], AppStart.notificationText(42));
 	}
 
-	static int notificationTextColor() {
-		Context context = RuntimeEnvironment.getApplication();
-		android.app.NotificationManager manager = (android.app.NotificationManager) context
-				.getSystemService(Context.NOTIFICATION_SERVICE);
-		View view = shadowOf(manager).getNotification(42).contentView.apply(context, null);
-		return ((TextView) view.findViewById(R.id.status_text)).getCurrentTextColor();
-	}
-
 	@Test
 	public void colourOkSavesPaintsAndPostsWithReadableText() {
 		main_overview app = AppStart.launch(null).get();
@@ -246,7 +238,7 @@ public class MainOverviewTest {
 			assertEquals(picker.getColor(), prefs().getInt("bgColor", 0));
 			View item = app.findViewById(R.id.relativeLayoutHandleItem);
 			assertEquals(picker.getColor(), ((ColorDrawable) item.getBackground()).getColor());
-			assertEquals(textColours[i], notificationTextColor());
+			assertEquals(textColours[i], AppStart.notificationView(42).getCurrentTextColor());
 		}
 	}
 

@@ -1,7 +1,6 @@
 package com.velvoria.inspirational;
 
 import static com.velvoria.inspirational.MainOverviewTest.click;
-import static com.velvoria.inspirational.MainOverviewTest.notificationTextColor;
 import static com.velvoria.inspirational.MainOverviewTest.prefs;
 import static com.velvoria.inspirational.MainOverviewTest.sharedText;
 import static com.velvoria.inspirational.MainOverviewTest.tapPopupEntry;
@@ -12,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -54,20 +51,16 @@ public class SettingsTest {
 		return ((ListView) app.findViewById(R.id.listViewData)).getAdapter().getCount();
 	}
 
-	static NotificationManager notifications(Context context) {
-		return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-	}
-
 	@Test
 	public void resetColoursMakesTheQuoteAreaAndNotificationWhite() {
 		prefs().edit().putInt("bgColor", Color.BLACK).commit();
 		main_overview app = AppStart.launch(null).get();
-		assertEquals(Color.WHITE, notificationTextColor());
+		assertEquals(Color.WHITE, AppStart.notificationView(42).getCurrentTextColor());
 		openSettingsAndTap(app, 0);
 
 		assertEquals(Color.WHITE, prefs().getInt("bgColor", 0));
 		assertEquals(Color.WHITE, ((ColorDrawable) app.findViewById(R.id.relativeLayoutHandleItem).getBackground()).getColor());
-		assertEquals(Color.BLACK, notificationTextColor());
+		assertEquals(Color.BLACK, AppStart.notificationView(42).getCurrentTextColor());
 	}
 
 	@Test
@@ -104,7 +97,7 @@ public class SettingsTest {
 		main_overview app = AppStart.launch(null).get();
 		openSettingsAndTap(app, 3);
 
-		assertNull(shadowOf(notifications(app)).getNotification(42));
+		assertNull(AppStart.notification(42));
 	}
 
 	@Test
@@ -113,7 +106,7 @@ public class SettingsTest {
 		openSettingsAndTap(app, 4);
 
 		assertTrue(prefs().getBoolean("hide_icon", false));
-		assertEquals(R.drawable.icon_hidden, shadowOf(notifications(app)).getNotification(42).icon);
+		assertEquals(R.drawable.icon_hidden, AppStart.notification(42).icon);
 		click(app.findViewById(R.id.btnSettings));
 		ViewGroup tracks = shadowOf(app.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tracks);
 		TextView label = tracks.getChildAt(4).findViewById(R.id.tv_title);
