@@ -56,7 +56,7 @@ public class ContributionsServer {
 		if (path.isEmpty() || path.equals("/")) {
 			body = index(folder).getBytes(StandardCharsets.UTF_8);
 			status = "200 OK";
-		} else if (path.startsWith(prefix) && file.isFile() && folder.equals(file.getParentFile())) {
+		} else if (path.startsWith(prefix) && file.isFile()) {
 			body = Files.readAllBytes(file.toPath());
 			status = "200 OK";
 		}
@@ -69,18 +69,11 @@ public class ContributionsServer {
 
 	static String index(File folder) {
 		File[] files = folder.listFiles(File::isFile);
-		String[] names = new String[files == null ? 0 : files.length];
-		for (int i = 0; i < names.length; i++) {
-			names[i] = files[i].getName();
-		}
-		Arrays.sort(names);
+		Arrays.sort(files);
 		StringBuilder json = new StringBuilder("{\"files\":[");
-		for (int i = 0; i < names.length; i++) {
-			json.append(i == 0 ? "\"" : ",\"");
-			for (char c : names[i].toCharArray()) {
-				json.append(c == '"' || c == '\\' ? "\\" + c : c < ' ' ? String.format("\\u%04x", (int) c) : String.valueOf(c));
-			}
-			json.append('"');
+		for (int i = 0; i < files.length; i++) {
+			String name = files[i].getName().replace("\\", "\\\\").replace("\"", "\\\"");
+			json.append(i == 0 ? "\"" : ",\"").append(name).append('"');
 		}
 		return json.append("]}").toString();
 	}
