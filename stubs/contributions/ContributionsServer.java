@@ -56,7 +56,7 @@ public class ContributionsServer {
 		if (path.isEmpty() || path.equals("/")) {
 			body = index(folder).getBytes(StandardCharsets.UTF_8);
 			status = "200 OK";
-		} else if (path.startsWith(prefix) && file.isFile()) {
+		} else if (path.startsWith(prefix) && file.isFile() && folder.equals(file.getParentFile())) {
 			body = Files.readAllBytes(file.toPath());
 			status = "200 OK";
 		}

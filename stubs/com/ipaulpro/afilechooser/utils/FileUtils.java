@@ -5,7 +5,9 @@ package com.ipaulpro.afilechooser.utils;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 public class FileUtils {
 
@@ -18,10 +20,28 @@ public class FileUtils {
 	}
 
 	/**
-	 * The file system path of a file uri; null for any other, which main_overview then resolves
-	 * itself (getPathFromUri: the query's DATA column, then the uri path).
+	 * The file system path of a file uri, or of a content uri whose provider gives a DATA column;
+	 * null when there is none.
 	 */
 	public static String getPath(Context context, Uri uri) {
-		return ContentResolver.SCHEME_FILE.equalsIgnoreCase(uri.getScheme()) ? uri.getPath() : null;
+		if (ContentResolver.SCHEME_FILE.equalsIgnoreCase(uri.getScheme())) {
+			return uri.getPath();
+		}
+		if (ContentResolver.SCHEME_CONTENT.equalsIgnoreCase(uri.getScheme())) {
+			String[] projection = { MediaStore.MediaColumns.DATA };
+			Cursor cursor = null;
+			try {
+				cursor = context.getContentResolver().query(uri, projection, null, null, null);
+				if (cursor != null && cursor.moveToFirst()) {
+					return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+				}
+			} catch (Exception e) {
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
+			}
+		}
+		return null;
 	}
 }
