@@ -171,8 +171,9 @@ public class appWidget extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        // A missing extra reads as 0, not INVALID_APPWIDGET_ID (0 as well), so an intent without
-        // an id skips all handling.
+        // A missing extra reads as 0, which is INVALID_APPWIDGET_ID: an intent without a single id,
+        // such as the system's update broadcast that carries only the id array, goes to
+        // super.onReceive, which hands it on to onUpdate.
         int AppWidgetId = intent.getIntExtra("appWidgetId", 0);
 
         if (AppWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
@@ -198,7 +199,7 @@ public class appWidget extends AppWidgetProvider {
 
                     int[] appWidgetIds = new int[]{AppWidgetId};
                     // Called directly, so it does not also pass through super.onReceive, which
-                    // never runs for any action in this method.
+                    // runs here only for intents without a single id.
                     onDeleted(context, appWidgetIds);
 
                 }
@@ -216,6 +217,8 @@ public class appWidget extends AppWidgetProvider {
 
             }
 
+        } else {
+            super.onReceive(context, intent);
         }
 
     }

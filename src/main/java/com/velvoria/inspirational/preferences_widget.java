@@ -39,9 +39,10 @@ public class preferences_widget extends PreferenceActivity {
         }
 
         if (mAppWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
-            // finish() does not return from onCreate, so the code below still runs even with an
-            // invalid id.
+            // finish() does not return from onCreate, so it returns here: nothing is written or
+            // confirmed for an invalid id.
             finish();
+            return;
         }
 
         //default shared preferences of the app + instanceIds

@@ -113,6 +113,18 @@ public class WidgetTest {
 	}
 
 	@Test
+	public void theSystemsUpdateBroadcastWithOnlyTheIdArrayRefreshesThePlacedWidget() {
+		shadowOf(widgets).bindAppWidgetId(ID, new ComponentName(context, appWidget.class));
+		context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+				.setComponent(new ComponentName(context, appWidget.class)).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { ID }));
+		ShadowLooper.idleMainLooper();
+		runStartedServices();
+
+		assertEquals("Saved quote", widgetText());
+		assertEquals(3600 * 1000L, widgetAlarm().interval);
+	}
+
+	@Test
 	public void tappingTheTextShowsARandomQuoteOfTheImportedFileOrTheList() throws Exception {
 		place();
 		shadowOf(widgets).getViewFor(ID).findViewById(R.id.txtTitle).performClick();
