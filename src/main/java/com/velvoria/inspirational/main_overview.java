@@ -757,8 +757,8 @@ public class main_overview extends Activity {
 		Intent intent = new Intent(main_overview.this, main_overview.class);
 		intent.putExtra("extra_feature", "notification");
 		intent.putExtra("extra_feature_misc", "notification_bis");
-		PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
 		notification_bar.contentIntent = pendingIntent;
 		notification_bar.contentView.setImageViewResource(R.id.status_icon, R.drawable.icon_light);
 		notification_bar.contentView.setTextViewText(R.id.status_text, item);
@@ -1155,9 +1155,10 @@ public class main_overview extends Activity {
 		String[] temp = null;
 		String line = "";
 		ArrayList<String> listLines = new ArrayList<String>();
+		InputStream instream = null;
 
 		try {
-			InputStream instream = new FileInputStream(f);
+			instream = new FileInputStream(f);
 
 			if (instream != null) {
 				InputStreamReader inputreader = new InputStreamReader(instream);
@@ -1173,6 +1174,14 @@ public class main_overview extends Activity {
 
 			}
 		} catch (Exception e) {
+		} finally {
+			// Closing the file stream releases the readers wrapped around it as well.
+			try {
+				if (instream != null) {
+					instream.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 
 		return temp;
@@ -1186,11 +1195,13 @@ public class main_overview extends Activity {
 		@Override
 		protected Long doInBackground(String... urls) {
 			String result = null;
+			HttpURLConnection httpConn = null;
+			BufferedReader reader = null;
 
 			try {
 				URL url = new URL(urlIndex);
 				URLConnection conn = url.openConnection();
-				HttpURLConnection httpConn = (HttpURLConnection) conn;
+				httpConn = (HttpURLConnection) conn;
 
 				httpConn.setConnectTimeout(30000);
 				httpConn.setAllowUserInteraction(false);
@@ -1209,7 +1220,7 @@ public class main_overview extends Activity {
 				// response of httpConn is never read.
 				InputStream is = new BufferedInputStream(url.openStream(), 16384);
 
-				BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
+				reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 
@@ -1219,6 +1230,18 @@ public class main_overview extends Activity {
 
 				result = sb.toString();
 			} catch (Exception e) {
+			} finally {
+				// Both requests are released, whether or not the body was read.
+				try {
+					if (reader != null) {
+						reader.close();
+					}
+				} catch (IOException e) {
+				}
+
+				if (httpConn != null) {
+					httpConn.disconnect();
+				}
 			}
 			if (result != null) {
 				try {
@@ -1245,21 +1268,20 @@ public class main_overview extends Activity {
 								// Drops everything before the first underscore and the last four
 								// characters. Example: "abc_Keep_Going.txt" gives "_Keep_Going",
 								// and the next line turns it into " Keep Going". A name without an
-								// underscore is cut from index 8. A name shorter than that bound
-								// throws StringIndexOutOfBoundsException, which the catch below
-								// does not take, so the outer catch ends the parse with checkErr
-								// still -1.
+								// underscore is cut from index 8. A name too short for these bounds
+								// throws StringIndexOutOfBoundsException, and the catch below lists
+								// it under its own name.
 								data = data.substring(ind, data.length() - 4);
 								data = data.replaceAll("_", " ");
 
 								String temp = String.valueOf((i + 1)) + ":" + data;
 								list_contribs[i] = temp;
-							} catch (JSONException e) {
+							} catch (Exception e) {
+								list_contribs[i] = String.valueOf((i + 1)) + ":" + list_contribs_var[i];
 							}
 						}
 
-						// checkErr becomes 0 only once the "files" array has parsed. Entries that
-						// raised JSONException stay null in list_contribs.
+						// checkErr becomes 0 only once the "files" array has parsed.
 						if (list_contribs != null) {
 							checkErr = 0;
 						}
@@ -1300,6 +1322,8 @@ public class main_overview extends Activity {
 				AlertDialog alert = builder.create();
 
 				alert.show();
+			} else {
+				printToast(getString(R.string.nothing_to_show));
 			}
 
 		}
@@ -1356,6 +1380,21 @@ public class main_overview extends Activity {
 					Log.i(TAG, "#########connexion problem 765");
 				}
 			} catch (Exception e) {
+				// A failed copy closes both streams and leaves no partial file behind.
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (IOException e2) {
+				}
+
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e2) {
+					}
+					f.delete();
+				}
 			}
 
 			return Long.valueOf(checkErr);
@@ -1377,6 +1416,8 @@ public class main_overview extends Activity {
 				} else {
 					printToast(getString(R.string.nothing_to_show));
 				}
+			} else {
+				printToast(getString(R.string.nothing_to_show));
 			}
 		}
 
