@@ -173,7 +173,7 @@ public class appWidget extends AppWidgetProvider {
 
         // A missing extra reads as 0, which is INVALID_APPWIDGET_ID: an intent without a single id,
         // such as the system's update broadcast that carries only the id array, goes to
-        // super.onReceive, which hands it on to onUpdate.
+        // super.onReceive, which hands an update on to onUpdate.
         int AppWidgetId = intent.getIntExtra("appWidgetId", 0);
 
         if (AppWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {

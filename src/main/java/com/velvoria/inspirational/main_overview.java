@@ -74,7 +74,6 @@ import java.util.Calendar;
 import java.util.Random;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class main_overview extends Activity {
