@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 10 to 12: main_overview started again by its receivers and its notification. */
+/** main_overview started again by its receivers and its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class RelaunchTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the settings popup's entries, tapped from the launcher start. */
+/** The settings popup's entries, tapped from the launcher start. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

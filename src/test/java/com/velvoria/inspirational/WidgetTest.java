@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 13 to 16: the widget placed, tapped, ticked and removed, with Robolectric as its host. */
+/** The widget placed, tapped, ticked and removed, with Robolectric as its host. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 
