@@ -4,7 +4,6 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -44,11 +43,6 @@ public class appWidget extends AppWidgetProvider {
         // A local that shadows the static field of the same name, so that field stays unset.
         SharedPreferences appPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 
-        ComponentName thisWidget = new ComponentName(context, appWidget.class);
-        // The list of every placed instance is fetched but the loop only walks the ids passed in.
-        int[] allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
-
-        int N = appWidgetIds.length;
         for (int appWidgetId : appWidgetIds) {
 
             Log.i(TAG, "##########onUpdate:" + appWidgetId);
@@ -78,9 +72,9 @@ public class appWidget extends AppWidgetProvider {
             //PendingIntent wrapper for appWidget
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, appWidgetId, alarmintent, PendingIntent.FLAG_UPDATE_CURRENT);
             //setRepeating on pendingIntent
-            AlarmManager alarmManager = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             //set duration in seconds
-            long duration = (appPrefs.getInt("default_duration", default_duration)) * 1000;
+            long duration = appPrefs.getInt("default_duration", default_duration) * 1000;
             //alarm type uses the same time base as SystemClock.elapsedRealtime()
             alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + duration, duration, pendingIntent);
 
@@ -117,7 +111,7 @@ public class appWidget extends AppWidgetProvider {
         // PendingIntent.
         PendingIntent componentIntent = PendingIntent.getBroadcast(context, 0, active, PendingIntent.FLAG_UPDATE_CURRENT);
         //cancel sending duplicate alarms
-        AlarmManager manager = (AlarmManager) context.getSystemService(context.ALARM_SERVICE) ;
+        AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE) ;
         manager.cancel(updateIntent);
         manager.cancel(componentIntent);
 
@@ -156,7 +150,7 @@ public class appWidget extends AppWidgetProvider {
             // Action, data Uri and request code are the same as in onUpdate, so cancel() finds
             // that instance's repeating alarm.
             PendingIntent alarmIntent = PendingIntent.getBroadcast(context, appWidgetId, active, PendingIntent.FLAG_UPDATE_CURRENT);
-            AlarmManager manager = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
+            AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
             manager.cancel(alarmIntent);
 
@@ -171,10 +165,9 @@ public class appWidget extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        // A missing extra reads as 0, which is INVALID_APPWIDGET_ID: an intent without a single id,
-        // such as the system's update broadcast that carries only the id array, goes to
-        // super.onReceive, which hands an update on to onUpdate.
-        int AppWidgetId = intent.getIntExtra("appWidgetId", 0);
+        // An intent without a single id, such as the system's update broadcast that carries only
+        // the id array, goes to super.onReceive, which hands an update on to onUpdate.
+        int AppWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 
         if (AppWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
 
