@@ -1,6 +1,7 @@
 package com.velvoria.inspirational;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-
-import java.util.ArrayList;
 
 /**
  * A popup menu of icon-and-title rows (layouts popup_vertical and action_item_vertical), shown
@@ -25,7 +24,6 @@ public class QuickAction {
 	private final LayoutInflater inflater;
 	private final PopupWindow window;
 	private final ViewGroup tracks;
-	private final ArrayList<ActionItem> actionItems = new ArrayList<ActionItem>();
 	private OnActionItemClickListener listener;
 
 	public QuickAction(Context context) {
@@ -34,13 +32,12 @@ public class QuickAction {
 		tracks = (ViewGroup) root.findViewById(R.id.tracks);
 
 		window = new PopupWindow(root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setOutsideTouchable(true);
 	}
 
 	public void addActionItem(final ActionItem action) {
-		final int pos = actionItems.size();
-		actionItems.add(action);
+		final int pos = tracks.getChildCount();
 
 		View row = inflater.inflate(R.layout.action_item_vertical, tracks, false);
 		((ImageView) row.findViewById(R.id.iv_icon)).setImageDrawable(action.getIcon());
@@ -55,10 +52,6 @@ public class QuickAction {
 			}
 		});
 		tracks.addView(row);
-	}
-
-	public ActionItem getActionItem(int index) {
-		return actionItems.get(index);
 	}
 
 	public void setOnActionItemClickListener(OnActionItemClickListener listener) {

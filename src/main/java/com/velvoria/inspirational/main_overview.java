@@ -105,7 +105,7 @@ public class main_overview extends Activity {
 	 * This value is assigned to Notification.when when the icon is hidden. API level 9 and later
 	 * get one above Long.MIN_VALUE, and older levels get Long.MAX_VALUE.
 	 */
-	private static final long TIME_HIDDEN = Build.VERSION.SDK_INT >= 9 ? Long.MIN_VALUE + 1 : Long.MAX_VALUE;
+	private static final long TIME_HIDDEN = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? Long.MIN_VALUE + 1 : Long.MAX_VALUE;
 	private static String[] list_colors = null;
 	private static boolean[] sdAvailable = {
 		false, false
@@ -143,8 +143,7 @@ public class main_overview extends Activity {
 		appPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
 		Context appContext = getApplicationContext();
-		Context appContext2 = getApplicationContext();
-		notificationManager = (NotificationManager) appContext.getSystemService(appContext2.NOTIFICATION_SERVICE);
+		notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		// If an imported quote file was saved earlier, its lines replace the built-in list. If the
 		// file is gone or has no lines, the saved path is cleared, so this check is not repeated
@@ -364,7 +363,7 @@ public class main_overview extends Activity {
 					}
 				});
 
-				builderColor.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+				builderColor.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 				builderColor.show();
 
@@ -474,11 +473,11 @@ public class main_overview extends Activity {
 		} catch (Exception e) {
 		}
 
-		Intent iShare = new Intent(android.content.Intent.ACTION_SEND);
+		Intent iShare = new Intent(Intent.ACTION_SEND);
 		iShare.setType("text/*");
-		iShare.putExtra(android.content.Intent.EXTRA_TEXT, myText);
+		iShare.putExtra(Intent.EXTRA_TEXT, myText);
 		iShare.putExtra("sms_body", myText);
-		iShare.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.share_item_msg));
+		iShare.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_item_msg));
 
 		startActivity(Intent.createChooser(iShare, getString(R.string.share)));
 	}
@@ -581,7 +580,7 @@ public class main_overview extends Activity {
 		// Pure yellow (255,255,0) gives 0.89, which is at least 0.5 and so counts as bright. Pure
 		// blue gives 0.11, which counts as dark.
 		double brightness = 0.3 * r + 0.59 * g + 0.11 * b;
-		return (brightness >= .5) ? true : false;
+		return brightness >= .5;
 	}
 
 	private void printToast(String str, int duration) {
@@ -608,7 +607,7 @@ public class main_overview extends Activity {
 	public static <T> void executeAsyncTask(AsyncTask<T, ?, ?> asyncTask, T... params) {
 		// API 13 and later run tasks on the shared pool in parallel. Older levels fall back to
 		// execute(), whose ordering depends on the platform version.
-		if (Build.VERSION.SDK_INT > 12) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) {
 			asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 		} else {
 			asyncTask.execute(params);
@@ -617,18 +616,17 @@ public class main_overview extends Activity {
 
 	public boolean isOnline() {
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		boolean z = false;
+		boolean connected = false;
 
 		try {
-			z = cm.getActiveNetworkInfo().isConnected();
+			connected = cm.getActiveNetworkInfo().isConnected();
 		} catch (Exception e) {
 		}
 
-		return z;
+		return connected;
 	}
 
 	private InputStream OpenHttpConnection(String urlString) throws IOException {
-		int i = ((int) System.currentTimeMillis());
 		InputStream in = null;
 
 		if (!isOnline()) {
@@ -846,8 +844,6 @@ public class main_overview extends Activity {
 		mQuickAction.addActionItem(addAction0);
 		mQuickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
 			public void onItemClick(QuickAction source, int pos, int actionId) {
-				ActionItem actionItem = mQuickAction.getActionItem(pos);
-
 				switch (pos) {
 					case 0:
 						launchShare(item);
@@ -910,8 +906,6 @@ public class main_overview extends Activity {
 
 		mQuickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
 			public void onItemClick(QuickAction source, int pos, int actionId) {
-				ActionItem actionItem = mQuickAction.getActionItem(pos);
-
 				switch (pos) {
 					case 0:
 						int color_white = Color.parseColor(bgColorWhite);
@@ -1028,11 +1022,11 @@ public class main_overview extends Activity {
 	private void launchShareApp() {
 		String myText = getString(R.string.share_app_msg) + " - " + marketStr + appPn;
 
-		Intent iShare = new Intent(android.content.Intent.ACTION_SEND);
+		Intent iShare = new Intent(Intent.ACTION_SEND);
 		iShare.setType("text/*");
 		iShare.putExtra("sms_body", myText);
-		iShare.putExtra(android.content.Intent.EXTRA_TEXT, myText);
-		iShare.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.share_app));
+		iShare.putExtra(Intent.EXTRA_TEXT, myText);
+		iShare.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_app));
 		startActivity(Intent.createChooser(iShare, getString(R.string.share_app)));
 	}
 
@@ -1360,7 +1354,6 @@ public class main_overview extends Activity {
 
 				if (is != null) {
 					out = new FileOutputStream(f);
-					float fileLenght = is.available();
 					int maxBuffer = 16 * 1024;
 					int bufferLength = 0;
 					byte[] buffer = new byte[maxBuffer];
