@@ -100,8 +100,7 @@ public class UpdateService extends IntentService{
 	  			if(!importedFilePath.equals("")){
 	  				File f = new File(importedFilePath);
 	    			if(f.exists()){
-	        			String[] list_inspiration_temp = null;
-		        		list_inspiration_temp = readFromFile(f);
+	        			String[] list_inspiration_temp = readFromFile(f);
 		        		if(list_inspiration_temp!=null){
 		        			list_inspi = list_inspiration_temp;
 		        			ok = true;
@@ -132,7 +131,7 @@ public class UpdateService extends IntentService{
 		// The draw is limited to 0..9999 before the modulo, so entries past index 9999 are never
 		// chosen. An empty array would throw, but readFromFile never returns one.
 		int i = new Random().nextInt(10000)%(nb);
-		return (data[i]);
+		return data[i];
 		 
 	}
 	

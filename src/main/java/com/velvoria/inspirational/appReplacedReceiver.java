@@ -15,7 +15,7 @@ public  class appReplacedReceiver extends BroadcastReceiver {
 			 // The scheme-specific part of a package URI is the package name, so broadcasts about
 			 // other apps are ignored.
 			 if (intent.getData().getSchemeSpecificPart().equals(context.getPackageName())) { 
-				 Intent i = new Intent(context, com.velvoria.inspirational.main_overview.class);
+				 Intent i = new Intent(context, main_overview.class);
 			     // NEW_TASK is required to start an activity from a receiver's context.
 			     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			     i.putExtra("extra_feature", "receiver_boot");
