@@ -39,7 +39,7 @@ public class preferences_widget extends PreferenceActivity {
         }
 
         if (mAppWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
-            // finish() does not return from onCreate, so it returns here: nothing is written or
+            // finish() does not end onCreate, so onCreate returns here: nothing is written or
             // confirmed for an invalid id.
             finish();
             return;
